@@ -1,0 +1,258 @@
+package app.update;
+
+import B3.A_2;
+import B3.B_2;
+
+import E4.i;
+
+import S.f_2;
+
+import U2.l_2;
+
+import a4.m_2;
+import a4.n_2;
+import a4.o_2;
+import a4.p_2;
+import a4.r_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.E1_2;
+
+import s2.j_2;
+
+/**
+ * Serves checkForUpdates, triggerUpdate and completeUpdate on a method channel. Any other method
+ * name, or a null name, falls through to result.a().
+ */
+public final class AppUpdatePlugin
+        implements W3.b_2, n_2, X3.a_2, r_2 {
+    public X3.b_2 activityBinding;
+    public W3.a_2 pluginBinding;
+    public p_2 channel;
+    public U2.d_2 appUpdateManager;
+    public final PluginRef installListener = new PluginRef(this);
+
+    /**
+     * Only request code 1220, the code used to start the update flow, is handled. -1
+     * (Activity.RESULT_OK) sends onUpdateSuccess and any other result sends onUpdateFailed. This
+     * method always returns false, even for 1220.
+     */
+    @Override
+    public boolean a(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1220) {
+            p_2 channel = this.channel;
+            if (channel == null) {
+                i.g("channel");
+                throw null;
+            }
+            if (resultCode == -1) {
+                // App update flow has been completed
+                channel.a("onUpdateSuccess", null, null);
+            } else {
+                channel.a("onUpdateFailed", null, null);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keep this registration with g(this) in step with r(this) in both detach methods and in the
+     * reattach method.
+     */
+    @Override
+    public void onAttachedToActivity(X3.b_2 p0) {
+        i.e(p0, "p0");
+        activityBinding = p0;
+        ((B_2) p0).g(this);
+    }
+
+    @Override
+    public void onAttachedToEngine(W3.a_2 p0) {
+        i.e(p0, "flutterPluginBinding");
+        // snap unto plugin binding
+        pluginBinding = p0;
+        // create a new method channel associated with the plugin.
+        channel = new p_2(p0.b,
+        "amazingfood.co.il/check_updates");
+        channel.b(this);
+
+        W3.a_2 binding = pluginBinding;
+        if (binding == null) {
+            i.g("binding");
+            throw null;
+        }
+        Context context = binding.a;
+
+        // Create the shared update component for the app context once.
+        U2.e component;
+        // Built once under the class lock so that every attach shares one component. The
+        // application context is preferred, with the given context used if it is null.
+        synchronized (U2.b_2.class) {
+            if (U2.b_2.v == null) {
+                Context applicationContext = context.getApplicationContext();
+                f_2 contextHolder = new f_2(applicationContext != null ? applicationContext : context, 1);
+                U2.b_2.v = new U2.e(contextHolder);
+            }
+            component = U2.b_2.v;
+        }
+        U2.d_2 manager = (U2.d_2) component.u.a();
+        appUpdateManager = manager;
+        if (manager == null) {
+            i.g("appUpdateManager");
+            throw null;
+        }
+        PluginRef listener = installListener;
+        // Locks the manager, then the registry, in the same order as onDetachedFromEngine; keeping
+        // a single order prevents the two paths from deadlocking.
+        synchronized (manager) {
+            U2.c_2 registry = manager.b;
+            synchronized (registry) {
+                registry.a.B("registerListener");
+                // installListener is one final instance, so the remove on detach finds this same
+                // object.
+                registry.d.add(listener);
+                registry.a();
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        X3.b_2 activityPluginBinding = activityBinding;
+        if (activityPluginBinding != null) {
+            ((B_2) activityPluginBinding).r(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+        X3.b_2 activityPluginBinding = activityBinding;
+        if (activityPluginBinding != null) {
+            ((B_2) activityPluginBinding).r(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromEngine(W3.a_2 binding) {
+        i.e(binding, "binding");
+        p_2 channel = this.channel;
+        if (channel == null) {
+            i.g("channel");
+            throw null;
+        }
+        channel.b(null);
+        U2.d_2 manager = appUpdateManager;
+        if (manager == null) {
+            i.g("appUpdateManager");
+            throw null;
+        }
+        PluginRef listener = installListener;
+        synchronized (manager) {
+            U2.c_2 registry = manager.b;
+            synchronized (registry) {
+                registry.a.B("unregisterListener");
+                registry.d.remove(listener);
+                registry.a();
+            }
+        }
+    }
+
+    @Override
+    public void onMethodCall(m_2 call, o_2 result) {
+        i.e(call, "call");
+        final String str = call.a;
+        if (str != null) {
+            // The hash is checked first and equals confirms it, so a colliding name cannot reach
+            // the wrong branch.
+            int hashCode = str.hashCode();
+            if (hashCode != -1524674399) {
+                if (hashCode != 1149552482) {
+                    if (hashCode == 2117451497 && str.equals("checkForUpdates")) {
+                        U2.d_2 manager = appUpdateManager;
+                        if (manager == null) {
+                            i.g("appUpdateManager");
+                            throw null;
+                        }
+                        s2.p_2 h2;
+                        i.d(h2 = manager.a(), "getAppUpdateInfo(...)");
+                        Z3.i reply = (Z3.i) result;
+                        // All three handlers on this task answer the same reply. The two
+                        // UpdateResultCallback kinds differ only in how f reports a failure.
+                        h2.c(
+                                j_2.a,
+                                new A_2(
+                                        9,
+                                        new ResultMapper(0, reply)));
+
+                        h2.l(new UpdateResultCallback(reply, 0));
+                        h2.a(j_2.a, new UpdateResultCallback(reply, 1));
+
+                        return;
+                    }
+                } else if (str.equals("completeUpdate")) {
+                    U2.d_2 manager = appUpdateManager;
+                    if (manager == null) {
+                        i.g("appUpdateManager");
+                        throw null;
+                    }
+                    String packageName = manager.c.getPackageName();
+                    U2.j_2 installService = manager.a;
+                    V2.r_2 connection = installService.a;
+                    // With no connection, error -9 is logged and passed to E1_2.o. On both paths
+                    // the reply below is completed with null, so the caller cannot tell the two
+                    // apart.
+                    if (connection == null) {
+                        Object[] args = {-9};
+                        E1.i logger = U2.j_2.e;
+                        if (Log.isLoggable("PlayCore", 6)) {
+                            Log.e("PlayCore", E1.i.C((String) logger.v, "onError(%d)", args));
+                        }
+                        E1_2.o(new W2.a_2(-9));
+                    } else {
+                        Object[] args = {packageName};
+                        U2.j_2.e.B("completeUpdate(%s)", args);
+                        s2.i task = new s2.i();
+                        U2.f_2 request = new U2.f_2(installService, task, task, packageName, 1);
+                        U2.f_2 post = new U2.f_2(connection, task, task, request, 2);
+                        connection.a().post(post);
+                    }
+                    ((Z3.i) result).c(null);
+                    return;
+                }
+            } else if (str.equals("triggerUpdate")) {
+                l_2 selectedOption;
+                // A missing or false flex argument selects option 1; only an explicit true selects
+                // option 0.
+                Boolean isFlex = (Boolean) call.a("flex");
+                if (isFlex != null ? isFlex.booleanValue() : false) {
+                    selectedOption = U2.m_2.a(0); // flexible update
+                } else {
+                    selectedOption = U2.m_2.a(1); // immediate update
+                }
+                U2.d_2 manager = appUpdateManager;
+                if (manager == null) {
+                    i.g("appUpdateManager");
+                    throw null;
+                }
+                s2.p_2 h2;
+                i.d(h2 = manager.a(), "getAppUpdateInfo(...)");
+                // UpdateFlowCallback completes the reply, not this method.
+                h2.c(j_2.a,
+                    new A_2(
+                        10, new UpdateFlowCallback((Z3.i) result, this, selectedOption)));
+                return;
+            }
+        }
+        ((Z3.i) result).a();
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(X3.b_2 p0) {
+        i.e(p0, "p0");
+        activityBinding = p0;
+        ((B_2) p0).g(this);
+    }
+}

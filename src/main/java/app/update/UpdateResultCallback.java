@@ -1,0 +1,93 @@
+package app.update;
+
+import Z3.i;
+
+import android.location.Location;
+
+import b1.m_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import r4.r_2;
+
+import s2.h_2;
+
+/**
+ * A listener adapter that reports task and request outcomes to a method-call result.
+ * Which failure branch fires is selected by the {@code kind} passed to the constructor.
+ */
+public final class UpdateResultCallback
+        implements s2.d_2, s2.b_2, a1.a_2, m_2, s2.c_2 {
+    public final int kind;
+    public final i callback;
+
+    public UpdateResultCallback(i callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public void b() {
+        Map m = r_2.i0(new q4.d_2("hasUpdate", Boolean.FALSE));
+        callback.c(m);
+    }
+
+    /**
+     * The error code and the message are both derived from the same int.
+     */
+    @Override
+    public void c(int p1) {
+        String code = y0.a_2.e(p1);
+        String message = y0.a_2.d(p1);
+        callback.b(code, message, null);
+    }
+
+    @Override
+    public void a(Location p1) {
+        HashMap outMap = U2.b_2.z(p1);
+        callback.c(outMap);
+    }
+
+    /**
+     * Kind 0 treats a failure as no update available. Kind 2 prints the stack trace and passes the
+     * exception along under "ERROR". Any other kind, including 1, reports "Error" with the message
+     * only.
+     */
+    @Override
+    public void f(Exception p1) {
+        switch (kind) {
+            case 0: {
+                Map m = r_2.i0(new q4.d_2("hasUpdate", Boolean.FALSE));
+                callback.c(m);
+                return;
+            }
+            case 2: {
+                p1.printStackTrace();
+                String msg = p1.getMessage();
+                callback.b("ERROR", msg, p1);
+                return;
+            }
+            default: {
+                String msg = p1.getMessage();
+                callback.b("Error", msg, null);
+                return;
+            }
+        }
+    }
+
+    /**
+     * On success the reply gets the task value. On failure, an I1.d_2 exception supplies its u.u
+     * value as the code and anything else uses -1, sent as a string.
+     */
+    @Override
+    public void h(h_2 p1) {
+        E4.i.e(p1, "completedTask");
+        try {
+            callback.c(p1.g(I1.d_2.class));
+        } catch (Exception e) {
+            int code = e instanceof I1.d_2 ? ((I1.d_2) e).u.u : -1;
+            callback.b(String.valueOf(code), e.getMessage(), null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.webview;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+public final class HomeBridge {
+    public final EmbeddedView plugin;
+
+    public HomeBridge(EmbeddedView plugin) {
+        this.plugin = plugin;
+    }
+
+    @JavascriptInterface
+    public final void postMessage(String message) {
+        // Only the exact text "goToHome" is acted on; other messages are ignored.
+        if (message.equals("goToHome")) {
+            // JavaScript calls arrive off the main thread, so the channel call is posted to the
+            // main looper.
+            new Handler(Looper.getMainLooper()).post(new ChannelNotifier(this.plugin, 0));
+        }
+    }
+}
