@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.webkit.WebView
+import app.webview.EmbeddedView
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.credentials.playservices.HiddenActivity
@@ -69,7 +70,6 @@ import tasks.TaskHandle
 import tokens.TokenSource
 import tokens.TokenUpdate
 import tokens.TokenValue
-import webview.WebViewController
 import widget.EditorView
 
 /**
@@ -326,10 +326,10 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
         when (this.kind) {
             11 -> {
                 Log.d("TrackMethodCall", call.method)
-                val controller = this.target as WebViewController
+                val controller = this.target as EmbeddedView
                 if (call.method == "payResponse") {
                     val getJavascriptToExecute = call.arguments
-                    (controller.webView as WebView).evaluateJavascript(
+                    (controller.view as WebView).evaluateJavascript(
                         getJavascriptToExecute as String,
                         null
                     )
@@ -340,8 +340,8 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                 // canGoBack and url are read straight after goBack() and sent to the caller as a
                 // pageUpdate event.
                 if (call.method == "goBack") {
-                    (controller.webView as WebView).goBack()
-                    val webView = controller.webView as WebView
+                    (controller.view as WebView).goBack()
+                    val webView = controller.view as WebView
                     val pairs = arrayOf(
                         Pair(
                             "canGoBack",
@@ -349,18 +349,18 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         ),
                         Pair("url", webView.getUrl())
                     )
-                    controller.channel.invokeMethod("pageUpdate", mapOf(*pairs), null)
+                    controller.methodChannel.invokeMethod("pageUpdate", mapOf(*pairs), null)
                     return
                 }
             }
 
             else -> {
                 Log.d("WebViewMethodCall", call.method)
-                val controller = this.target as WebViewController
+                val controller = this.target as EmbeddedView
                 val getJavascriptToExecute = call.arguments
                 if (call.method == "evalJS") {
 
-                    (controller.webView as WebView).evaluateJavascript(
+                    (controller.view as WebView).evaluateJavascript(
                         getJavascriptToExecute as String,
                         null
                     )
@@ -369,8 +369,8 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 
 
                 if (call.method == "goBack") {
-                    (controller.webView as WebView).goBack()
-                    val webView = controller.webView as WebView
+                    (controller.view as WebView).goBack()
+                    val webView = controller.view as WebView
                     val pairs = arrayOf(
                         Pair(
                             "canGoBack",
@@ -378,7 +378,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         ),
                         Pair("url", webView.getUrl())
                     )
-                    controller.channel.invokeMethod("pageUpdate", mapOf(*pairs), null)
+                    controller.methodChannel.invokeMethod("pageUpdate", mapOf(*pairs), null)
                     return
                 }
 
@@ -413,7 +413,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                                 emptyList.add(pair)
                             }
                         }
-                        (controller.webView as WebView).loadUrl(url, emptyList.toMap())
+                        (controller.view as WebView).loadUrl(url, emptyList.toMap())
                     }
                 }
 

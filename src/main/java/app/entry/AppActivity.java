@@ -1,9 +1,9 @@
 package app.entry;
 
-import T.b_2;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * Adds no members; all behaviour comes from its superclass.
  */
-public final class AppActivity extends b_2 {
+public final class AppActivity extends FlutterActivity {
 }

@@ -1,19 +1,10 @@
 package app.update;
 
-import B3.A_2;
-import B3.B_2;
-
-import E4.i;
+import app.callback.DispatchCallback;
 
 import S.f_2;
 
 import U2.l_2;
-
-import a4.m_2;
-import a4.n_2;
-import a4.o_2;
-import a4.p_2;
-import a4.r_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,17 +12,27 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.E1_2;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import s2.j_2;
 
 /**
  * Serves checkForUpdates, triggerUpdate and completeUpdate on a method channel. Any other method
- * name, or a null name, falls through to result.a().
+ * name, or a null name, falls through to result.notImplemented().
  */
 public final class AppUpdatePlugin
-        implements W3.b_2, n_2, X3.a_2, r_2 {
-    public X3.b_2 activityBinding;
-    public W3.a_2 pluginBinding;
-    public p_2 channel;
+        implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware,
+        PluginRegistry.ActivityResultListener {
+    public ActivityPluginBinding activityBinding;
+    public FlutterPlugin.FlutterPluginBinding pluginBinding;
+    public MethodChannel channel;
     public U2.d_2 appUpdateManager;
     public final PluginRef installListener = new PluginRef(this);
 
@@ -41,50 +42,51 @@ public final class AppUpdatePlugin
      * method always returns false, even for 1220.
      */
     @Override
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1220) {
-            p_2 channel = this.channel;
+            MethodChannel channel = this.channel;
             if (channel == null) {
-                i.g("channel");
+                Intrinsics.throwUninitializedPropertyAccessException("channel");
                 throw null;
             }
             if (resultCode == -1) {
                 // App update flow has been completed
-                channel.a("onUpdateSuccess", null, null);
+                channel.invokeMethod("onUpdateSuccess", null, null);
             } else {
-                channel.a("onUpdateFailed", null, null);
+                channel.invokeMethod("onUpdateFailed", null, null);
             }
         }
         return false;
     }
 
     /**
-     * Keep this registration with g(this) in step with r(this) in both detach methods and in the
+     * Keep this registration with addActivityResultListener(this) in step with
+     * removeActivityResultListener(this) in both detach methods and in the
      * reattach method.
      */
     @Override
-    public void onAttachedToActivity(X3.b_2 p0) {
-        i.e(p0, "p0");
+    public void onAttachedToActivity(ActivityPluginBinding p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         activityBinding = p0;
-        ((B_2) p0).g(this);
+        p0.addActivityResultListener(this);
     }
 
     @Override
-    public void onAttachedToEngine(W3.a_2 p0) {
-        i.e(p0, "flutterPluginBinding");
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding p0) {
+        Intrinsics.checkNotNullParameter(p0, "flutterPluginBinding");
         // snap unto plugin binding
         pluginBinding = p0;
         // create a new method channel associated with the plugin.
-        channel = new p_2(p0.b,
+        channel = new MethodChannel(p0.getBinaryMessenger(),
         "amazingfood.co.il/check_updates");
-        channel.b(this);
+        channel.setMethodCallHandler(this);
 
-        W3.a_2 binding = pluginBinding;
+        FlutterPlugin.FlutterPluginBinding binding = pluginBinding;
         if (binding == null) {
-            i.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Context context = binding.a;
+        Context context = binding.getApplicationContext();
 
         // Create the shared update component for the app context once.
         U2.e component;
@@ -101,7 +103,7 @@ public final class AppUpdatePlugin
         U2.d_2 manager = (U2.d_2) component.u.a();
         appUpdateManager = manager;
         if (manager == null) {
-            i.g("appUpdateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
         PluginRef listener = installListener;
@@ -121,32 +123,32 @@ public final class AppUpdatePlugin
 
     @Override
     public void onDetachedFromActivity() {
-        X3.b_2 activityPluginBinding = activityBinding;
+        ActivityPluginBinding activityPluginBinding = activityBinding;
         if (activityPluginBinding != null) {
-            ((B_2) activityPluginBinding).r(this);
+            activityPluginBinding.removeActivityResultListener(this);
         }
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        X3.b_2 activityPluginBinding = activityBinding;
+        ActivityPluginBinding activityPluginBinding = activityBinding;
         if (activityPluginBinding != null) {
-            ((B_2) activityPluginBinding).r(this);
+            activityPluginBinding.removeActivityResultListener(this);
         }
     }
 
     @Override
-    public void onDetachedFromEngine(W3.a_2 binding) {
-        i.e(binding, "binding");
-        p_2 channel = this.channel;
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        MethodChannel channel = this.channel;
         if (channel == null) {
-            i.g("channel");
+            Intrinsics.throwUninitializedPropertyAccessException("channel");
             throw null;
         }
-        channel.b(null);
+        channel.setMethodCallHandler(null);
         U2.d_2 manager = appUpdateManager;
         if (manager == null) {
-            i.g("appUpdateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
         PluginRef listener = installListener;
@@ -161,9 +163,9 @@ public final class AppUpdatePlugin
     }
 
     @Override
-    public void onMethodCall(m_2 call, o_2 result) {
-        i.e(call, "call");
-        final String str = call.a;
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        final String str = call.method;
         if (str != null) {
             // The hash is checked first and equals confirms it, so a colliding name cannot reach
             // the wrong branch.
@@ -173,17 +175,17 @@ public final class AppUpdatePlugin
                     if (hashCode == 2117451497 && str.equals("checkForUpdates")) {
                         U2.d_2 manager = appUpdateManager;
                         if (manager == null) {
-                            i.g("appUpdateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                             throw null;
                         }
                         s2.p_2 h2;
-                        i.d(h2 = manager.a(), "getAppUpdateInfo(...)");
-                        Z3.i reply = (Z3.i) result;
+                        Intrinsics.checkNotNullExpressionValue(h2 = manager.a(), "getAppUpdateInfo(...)");
+                        MethodChannel.Result reply = result;
                         // All three handlers on this task answer the same reply. The two
                         // UpdateResultCallback kinds differ only in how f reports a failure.
                         h2.c(
                                 j_2.a,
-                                new A_2(
+                                new DispatchCallback(
                                         9,
                                         new ResultMapper(0, reply)));
 
@@ -195,7 +197,7 @@ public final class AppUpdatePlugin
                 } else if (str.equals("completeUpdate")) {
                     U2.d_2 manager = appUpdateManager;
                     if (manager == null) {
-                        i.g("appUpdateManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                         throw null;
                     }
                     String packageName = manager.c.getPackageName();
@@ -219,14 +221,14 @@ public final class AppUpdatePlugin
                         U2.f_2 post = new U2.f_2(connection, task, task, request, 2);
                         connection.a().post(post);
                     }
-                    ((Z3.i) result).c(null);
+                    result.success(null);
                     return;
                 }
             } else if (str.equals("triggerUpdate")) {
                 l_2 selectedOption;
                 // A missing or false flex argument selects option 1; only an explicit true selects
                 // option 0.
-                Boolean isFlex = (Boolean) call.a("flex");
+                Boolean isFlex = (Boolean) call.argument("flex");
                 if (isFlex != null ? isFlex.booleanValue() : false) {
                     selectedOption = U2.m_2.a(0); // flexible update
                 } else {
@@ -234,25 +236,25 @@ public final class AppUpdatePlugin
                 }
                 U2.d_2 manager = appUpdateManager;
                 if (manager == null) {
-                    i.g("appUpdateManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                     throw null;
                 }
                 s2.p_2 h2;
-                i.d(h2 = manager.a(), "getAppUpdateInfo(...)");
+                Intrinsics.checkNotNullExpressionValue(h2 = manager.a(), "getAppUpdateInfo(...)");
                 // UpdateFlowCallback completes the reply, not this method.
                 h2.c(j_2.a,
-                    new A_2(
-                        10, new UpdateFlowCallback((Z3.i) result, this, selectedOption)));
+                    new DispatchCallback(
+                        10, new UpdateFlowCallback(result, this, selectedOption)));
                 return;
             }
         }
-        ((Z3.i) result).a();
+        result.notImplemented();
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(X3.b_2 p0) {
-        i.e(p0, "p0");
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         activityBinding = p0;
-        ((B_2) p0).g(this);
+        p0.addActivityResultListener(this);
     }
 }

@@ -2,9 +2,9 @@ package app.update;
 
 import U2.m_2;
 
-import Z3.i;
-
 import android.content.Context;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import j0.j_2;
 import j0.k_2;
@@ -17,11 +17,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import l3.g_2;
-
-import r4.r_2;
 
 /**
  * A {@link Function1} whose work is chosen by {@code kind}: 0 maps a {@link U2.a_2}
@@ -45,9 +48,9 @@ public final class ResultMapper implements Function1 {
             // map.
             case 0: {
                 U2.a_2 updateInfo = (U2.a_2) p1;
-                i eta = (i) captured;
+                MethodChannel.Result eta = (MethodChannel.Result) captured;
                 if (updateInfo == null) {
-                    eta.c(r_2.i0(new q4.d_2("hasUpdate", Boolean.FALSE)));
+                    eta.success(MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE)));
                 } else {
                     int status = updateInfo.b;
                     // Only status 2 or 3 reports hasUpdate true; any other status value reports
@@ -57,22 +60,22 @@ public final class ResultMapper implements Function1 {
                     // respectively, is non-null.
                     Boolean canFlex = updateInfo.a(m_2.a(0).a()) != null;
                     Boolean canImmediate = updateInfo.a(m_2.a(1).a()) != null;
-                    Map extra = r_2.j0(new q4.d_2[] {
-                            new q4.d_2("clientVersionStalenessDays", updateInfo.d),
-                            new q4.d_2("installStatus", updateInfo.c),
-                            new q4.d_2("bytesDownloaded", updateInfo.f),
-                            new q4.d_2("totalBytesToDownload", updateInfo.g),
-                            new q4.d_2("canFlex", canFlex),
-                            new q4.d_2("canImmediate", canImmediate)
+                    Map extra = MapsKt.mapOf(new Pair[] {
+                            new Pair("clientVersionStalenessDays", updateInfo.d),
+                            new Pair("installStatus", updateInfo.c),
+                            new Pair("bytesDownloaded", updateInfo.f),
+                            new Pair("totalBytesToDownload", updateInfo.g),
+                            new Pair("canFlex", canFlex),
+                            new Pair("canImmediate", canImmediate)
                     });
-                    eta.c(r_2.j0(new q4.d_2[] {
-                            new q4.d_2("hasUpdate", hasUpdate),
-                            new q4.d_2("priority", updateInfo.e),
-                            new q4.d_2("availableVersionCode", updateInfo.a),
-                            new q4.d_2("extra", extra)
+                    eta.success(MapsKt.mapOf(new Pair[] {
+                            new Pair("hasUpdate", hasUpdate),
+                            new Pair("priority", updateInfo.e),
+                            new Pair("availableVersionCode", updateInfo.a),
+                            new Pair("extra", extra)
                     }));
                 }
-                return q4.i.a;
+                return Unit.INSTANCE;
             }
             // Builds one JavaScript object member with the method name inserted as given. For
             // example, method "log" with captured "bridge" gives log: function(message)
@@ -80,7 +83,7 @@ public final class ResultMapper implements Function1 {
             // }));}
             case 1: {
                 String method = (String) p1;
-                E4.i.e(method, "method");
+                Intrinsics.checkNotNullParameter(method, "method");
                 return method + ": function(message) {window." + (String) captured
                         + "_proxy.postMessage(JSON.stringify({message: message,method: '" + method + "' }));}";
             }
@@ -88,15 +91,15 @@ public final class ResultMapper implements Function1 {
             // migrate are the fixed set l_2.a.
             case 2: {
                 Context context = (Context) p1;
-                E4.i.e(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
                 String preferencesName = ((g_2) captured).a;
                 LinkedHashSet keysToMigrate = l_2.a;
-                E4.i.e(preferencesName, "sharedPreferencesName");
-                E4.i.e(keysToMigrate, "keysToMigrate");
+                Intrinsics.checkNotNullParameter(preferencesName, "sharedPreferencesName");
+                Intrinsics.checkNotNullParameter(keysToMigrate, "keysToMigrate");
                 k_2 keyCheck = new k_2(keysToMigrate, null);
                 j_2 migrateStep = new j_2(3, null);
                 LinkedHashSet allKeys = i0.d_2.a;
-                return R1.a_2.C(new i0.c_2(context, preferencesName, allKeys, keyCheck, migrateStep));
+                return CollectionsKt.listOf(new i0.c_2(context, preferencesName, allKeys, keyCheck, migrateStep));
             }
             // Handles each set-valued preference. If its set holds the stamp for the current time,
             // the set is replaced by a one-element set of that stamp. Otherwise the key is

@@ -1,17 +1,19 @@
 package app.update;
 
-import B3.B_2;
-
 import U2.l_2;
 import U2.m_2;
-
-import Z3.i;
 
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link Function1} that starts the app update flow once update info arrives
@@ -21,9 +23,9 @@ public final class UpdateFlowCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object extra;
-    public final i callback;
+    public final MethodChannel.Result callback;
 
-    private UpdateFlowCallback(int kind, Object owner, Object extra, i callback) {
+    private UpdateFlowCallback(int kind, Object owner, Object extra, MethodChannel.Result callback) {
         this.kind = kind;
         this.owner = owner;
         this.extra = extra;
@@ -31,7 +33,7 @@ public final class UpdateFlowCallback implements Function1 {
     }
 
     /** Kind 0 — appliedUpdate given (U2.a_2) path. */
-    public UpdateFlowCallback(i eta, AppUpdatePlugin appUpdatePlugin, l_2 updateComplete) {
+    public UpdateFlowCallback(MethodChannel.Result eta, AppUpdatePlugin appUpdatePlugin, l_2 updateComplete) {
         this(0, appUpdatePlugin, updateComplete, eta);
     }
 
@@ -54,22 +56,22 @@ public final class UpdateFlowCallback implements Function1 {
     }
 
     private Object invokeAppliedUpdate(U2.a_2 appliedUpdate) throws IntentSender.SendIntentException {
-        i eta = callback;
+        MethodChannel.Result eta = callback;
         if (appliedUpdate == null) {
-            eta.c(null);
-            return q4.i.a;
+            eta.success(null);
+            return Unit.INSTANCE;
         }
         AppUpdatePlugin appUpdatePlugin = (AppUpdatePlugin) owner;
         // Throws if the manager was never set, which is the case before onAttachedToEngine.
         if (appUpdatePlugin.appUpdateManager == null) {
-            E4.i.g("appUpdateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
-        X3.b_2 activityPluginBinding = appUpdatePlugin.activityBinding;
-        E4.i.b(activityPluginBinding);
-        B_2 activityBinding = (B_2) activityPluginBinding;
+        ActivityPluginBinding activityPluginBinding = appUpdatePlugin.activityBinding;
+        Intrinsics.checkNotNull(activityPluginBinding);
+        ActivityPluginBinding activityBinding = activityPluginBinding;
         m_2 option = ((l_2) extra).a();
-        Activity activity = (Q3.d_2) activityBinding.b;
+        Activity activity = (FlutterActivity) activityBinding.getActivity();
         // The flow starts at most once per info object. Because j is set before launching, a
         // second call with the same info skips it. Either way the reply is completed with null,
         // and the outcome arrives later as onUpdateSuccess or onUpdateFailed.
@@ -77,18 +79,18 @@ public final class UpdateFlowCallback implements Function1 {
                 && appliedUpdate.a(option) != null
                 && !appliedUpdate.j) {
             appliedUpdate.j = true;
-            // Request code 1220 must match the check in AppUpdatePlugin.a, which turns this
+            // Request code 1220 must match the check in AppUpdatePlugin.onActivityResult, which turns this
             // activity result into the channel event.
             activity.startIntentSenderForResult(
                     appliedUpdate.a(option).getIntentSender(), 1220,
                     null, 0, 0, 0, null);
         }
-        eta.c(null);
-        return q4.i.a;
+        eta.success(null);
+        return Unit.INSTANCE;
     }
 
     /** Kind 1 — intent-factory spec provided (PendingIntent) path. */
-    public UpdateFlowCallback(Q3.d_2 activity, X0.b_2 pluginBinding, i eta) {
+    public UpdateFlowCallback(FlutterActivity activity, X0.b_2 pluginBinding, MethodChannel.Result eta) {
         this(1, activity, pluginBinding, eta);
     }
 
@@ -97,18 +99,18 @@ public final class UpdateFlowCallback implements Function1 {
      * attached.
      */
     private Object invokeIntentFactory(PendingIntent pendingIntent) {
-        Activity activity = (Q3.d_2) owner;
+        Activity activity = (FlutterActivity) owner;
         X0.b_2 pluginBinding = (X0.b_2) extra;
         try {
-            E4.i.b(pendingIntent);
+            Intrinsics.checkNotNull(pendingIntent);
             IntentSender intentSender = pendingIntent.getIntentSender();
-            E4.i.d(intentSender, "pendingIntent.intentSender");
+            Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
             pluginBinding.getClass();
             activity.startIntentSenderForResult(intentSender, 36, null, 0, 0, 0);
         } catch (Exception e) {
-            callback.b("ERROR", e.getMessage(), e);
+            callback.error("ERROR", e.getMessage(), e);
         }
-        return q4.i.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,15 +1,19 @@
 package app.update;
 
-import Z3.i;
-
 import android.location.Location;
 
 import b1.m_2;
 
+import errors.ErrorCodes;
+
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import r4.r_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import s2.h_2;
 
@@ -20,17 +24,17 @@ import s2.h_2;
 public final class UpdateResultCallback
         implements s2.d_2, s2.b_2, a1.a_2, m_2, s2.c_2 {
     public final int kind;
-    public final i callback;
+    public final MethodChannel.Result callback;
 
-    public UpdateResultCallback(i callback, int kind) {
+    public UpdateResultCallback(MethodChannel.Result callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public void b() {
-        Map m = r_2.i0(new q4.d_2("hasUpdate", Boolean.FALSE));
-        callback.c(m);
+        Map m = MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE));
+        callback.success(m);
     }
 
     /**
@@ -38,15 +42,15 @@ public final class UpdateResultCallback
      */
     @Override
     public void c(int p1) {
-        String code = y0.a_2.e(p1);
-        String message = y0.a_2.d(p1);
-        callback.b(code, message, null);
+        String code = ErrorCodes.toCode(p1);
+        String message = ErrorCodes.toDescription(p1);
+        callback.error(code, message, null);
     }
 
     @Override
     public void a(Location p1) {
         HashMap outMap = U2.b_2.z(p1);
-        callback.c(outMap);
+        callback.success(outMap);
     }
 
     /**
@@ -58,19 +62,19 @@ public final class UpdateResultCallback
     public void f(Exception p1) {
         switch (kind) {
             case 0: {
-                Map m = r_2.i0(new q4.d_2("hasUpdate", Boolean.FALSE));
-                callback.c(m);
+                Map m = MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE));
+                callback.success(m);
                 return;
             }
             case 2: {
                 p1.printStackTrace();
                 String msg = p1.getMessage();
-                callback.b("ERROR", msg, p1);
+                callback.error("ERROR", msg, p1);
                 return;
             }
             default: {
                 String msg = p1.getMessage();
-                callback.b("Error", msg, null);
+                callback.error("Error", msg, null);
                 return;
             }
         }
@@ -82,12 +86,12 @@ public final class UpdateResultCallback
      */
     @Override
     public void h(h_2 p1) {
-        E4.i.e(p1, "completedTask");
+        Intrinsics.checkNotNullParameter(p1, "completedTask");
         try {
-            callback.c(p1.g(I1.d_2.class));
+            callback.success(p1.g(I1.d_2.class));
         } catch (Exception e) {
             int code = e instanceof I1.d_2 ? ((I1.d_2) e).u.u : -1;
-            callback.b(String.valueOf(code), e.getMessage(), null);
+            callback.error(String.valueOf(code), e.getMessage(), null);
         }
     }
 }

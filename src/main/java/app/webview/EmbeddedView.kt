@@ -1,7 +1,5 @@
 package app.webview
 
-import a4.f_2
-import a4.p_2
 import app.bridge.ChannelProxy
 import app.bridge.SchemeWebViewClient
 import app.callback.DispatchCallback
@@ -25,6 +23,8 @@ import android.widget.LinearLayout
 
 import com.google.android.gms.wallet.button.ButtonOptions
 
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 
 import org.json.JSONArray
@@ -34,11 +34,11 @@ class EmbeddedView: PlatformView {
 
      val view: ViewGroup
      val viewType: Int
-     val methodChannel: p_2
+     @JvmField val methodChannel: MethodChannel
 
     // Webview handler constructor
     @SuppressLint("SetJavaScriptEnabled")
-    constructor(context: Context, viewId: Int, args: Map<String,Any?>?, msg: f_2, type: Int) {
+    constructor(context: Context, viewId: Int, args: Map<String,Any?>?, msg: BinaryMessenger, type: Int) {
 
         this.viewType = type
 
@@ -46,7 +46,7 @@ class EmbeddedView: PlatformView {
 
             type != 1 -> {
 
-                methodChannel = p_2(msg, "foodbox_webview.$viewId")
+                methodChannel = MethodChannel(msg, "foodbox_webview.$viewId")
 
                 view = WebView(context).apply {
 
@@ -64,7 +64,7 @@ class EmbeddedView: PlatformView {
 
                     webViewClient = WebNavigationClient(context, this@EmbeddedView, this)
 
-                    methodChannel.b(DispatchCallback(11, this@EmbeddedView))
+                    methodChannel.setMethodCallHandler(DispatchCallback(11, this@EmbeddedView))
 
                     args?.get("userAgent")?.let {
                         settings.userAgentString = it as String
@@ -93,7 +93,7 @@ class EmbeddedView: PlatformView {
             }
             else -> {
 
-                methodChannel = p_2(msg, "amazingfood.co.il/WebView.$viewId")
+                methodChannel = MethodChannel(msg, "amazingfood.co.il/WebView.$viewId")
 
                 view = WebView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(
@@ -120,7 +120,7 @@ class EmbeddedView: PlatformView {
                 // Add custom channels if exists
                 addChannels(args, false)
 
-                methodChannel.b(DispatchCallback(18, this))
+                methodChannel.setMethodCallHandler(DispatchCallback(18, this))
 
                 // The user agent parameter is read but not applied in this mode
                 val userAgent = args?.get("userAgent") as String?
@@ -144,10 +144,10 @@ class EmbeddedView: PlatformView {
     }
 
     // GooglePay handler constructor
-    constructor(context: Context, messenger: f_2, viewId: Int, params: Map<String, Any?>) {
+    constructor(context: Context, messenger: BinaryMessenger, viewId: Int, params: Map<String, Any?>) {
         this.viewType = 2
 
-        methodChannel = p_2(messenger, "plugins.flutter.io/pay/google_pay_button/$viewId")
+        methodChannel = MethodChannel(messenger, "plugins.flutter.io/pay/google_pay_button/$viewId")
 
         view = u2.a_2(context, null, 0)
 
@@ -312,7 +312,7 @@ class EmbeddedView: PlatformView {
                 }
                 val channel = channels[name] as List<String>?
                 if (channel != null) {
-                    webView.evaluateJavascript("window.$name = { ${channel.joinToString(separator = ",", transform = ResultMapper(1, name))} }", null)
+                    webView.evaluateJavascript("window.$name = { ${channel.joinToString(separator = ",", transform = ResultMapper(1, name) as (String) -> CharSequence)} }", null)
                 }
             }
         }

@@ -1,25 +1,24 @@
 package app.webview
 
-import a4.f_2
-import a4.v_2
 import android.content.Context
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewFactory
 
-class EmbeddedViewFactory {
+class EmbeddedViewFactory : PlatformViewFactory {
 
-    lateinit var messenger: f_2
+    lateinit var messenger: BinaryMessenger
     var type: Int = 0
 
-    constructor() {
-        val sharedInstance = v_2.a
-    }
+    constructor() : super(StandardMessageCodec.INSTANCE)
 
-    constructor(messenger: f_2, type: Int) : this() {
+    constructor(messenger: BinaryMessenger, type: Int) : this() {
         this.type = type
         this.messenger = messenger
     }
 
-    fun create(viewId: Int, context: Context, args: Any?): PlatformView {
+    override fun create(viewId: Int, context: Context, args: Any?): PlatformView {
         return when (type) {
             0 -> EmbeddedView(context, viewId, args as Map<String, Any?>?, this.messenger, 0)
             1 -> EmbeddedView(context, viewId, args as Map<String, Any?>?, this.messenger, 1)

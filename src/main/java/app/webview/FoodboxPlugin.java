@@ -76,6 +76,8 @@ public final class FoodboxPlugin implements FlutterPlugin, MethodChannel.MethodC
         // Flutter builds the embedded WebView through this view type id, so the Dart side must use
         // the same string.
         flutterPluginBinding.getPlatformViewRegistry().registerViewFactory("foodbox_flutter.WebView", embeddedViewFactory);
+        flutterPluginBinding.getPlatformViewRegistry().registerViewFactory("amazingfood.co.il/WebView", new EmbeddedViewFactory(binaryMessenger, 1));
+        flutterPluginBinding.getPlatformViewRegistry().registerViewFactory("plugins.flutter.io/pay/google_pay_button", new EmbeddedViewFactory(binaryMessenger, 2));
     }
 
     @Override

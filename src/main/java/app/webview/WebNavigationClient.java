@@ -14,6 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Collection;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,9 +73,9 @@ public final class WebNavigationClient extends WebViewClient {
     // Opens app links and known external hosts outside the WebView
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-        Collection schemes = r4.g_2.R(new String[]{"tel", "mail", "waze", "whatsapp"});
+        Collection schemes = CollectionsKt.listOf(new String[]{"tel", "mail", "waze", "whatsapp"});
         // Hosts match exactly, so other subdomains of these hosts stay inside the WebView.
-        Collection hosts = r4.g_2.R(new String[]{"waze.com", "whatsapp.com", "web.whatsapp.com", "play.google.com"});
+        Collection hosts = CollectionsKt.listOf(new String[]{"waze.com", "whatsapp.com", "web.whatsapp.com", "play.google.com"});
         if (Intrinsics.areEqual(request.getUrl().getScheme(), "intent")) {
             // intent: links are reopened with the http scheme
             Intent intent = new Intent("android.intent.action.VIEW", request.getUrl().buildUpon().scheme("http").build());

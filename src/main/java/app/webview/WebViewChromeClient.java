@@ -4,6 +4,7 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
 import kotlin.Pair;

@@ -1,0 +1,4 @@
+// The function that a success listener hands its value to.
+package geolocation
+
+typealias ValueHandler = (Any?) -> Any?

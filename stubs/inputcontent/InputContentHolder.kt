@@ -1,0 +1,4 @@
+// Stand-in for androidx.core's InputContentInfoCompat: holds the platform content's wrapper.
+package inputcontent
+
+class InputContentHolder(@JvmField val impl: Any)

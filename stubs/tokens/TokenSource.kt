@@ -1,0 +1,4 @@
+// Stand-in for the messaging library's token source.
+package tokens
+
+interface TokenSource

@@ -1,0 +1,4 @@
+// Stand-in for the messaging library's token update.
+package tokens
+
+interface TokenUpdate
