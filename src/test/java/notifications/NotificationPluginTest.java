@@ -64,8 +64,9 @@ public class NotificationPluginTest extends StartedApp {
     }
 
     @Test
-    public void registeredCategoryIsListed() {
+    public void registeredCategoryIsListedAndMissingKeyAnswersError() {
         assertEquals(true, ask("registerCategory", Map.of("id", "c1", "title", "Offers", "description", "Deals", "actions", List.of())).value);
+        assertEquals("error", ask("registerCategory", Map.of("id", "c2", "title", "No description")).errorCode);
         assertEquals(List.of(Map.of("id", "c1", "title", "Offers", "description", "Deals", "importance", NotificationManager.IMPORTANCE_DEFAULT)), ask("getCurrentCategories", null).value);
         assertTrue(ask("unknown", null).notImplemented);
     }

@@ -73,7 +73,7 @@ public final class WebNavigationClient extends WebViewClient {
     // Opens app links and known external hosts outside the WebView
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-        Collection schemes = CollectionsKt.listOf(new String[]{"tel", "mail", "waze", "whatsapp"});
+        Collection schemes = CollectionsKt.listOf(new String[]{"tel", "mailto", "waze", "whatsapp"});
         // Hosts match exactly, so other subdomains of these hosts stay inside the WebView.
         Collection hosts = CollectionsKt.listOf(new String[]{"waze.com", "whatsapp.com", "web.whatsapp.com", "play.google.com"});
         if (Intrinsics.areEqual(request.getUrl().getScheme(), "intent")) {

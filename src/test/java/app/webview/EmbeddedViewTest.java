@@ -103,6 +103,7 @@ public class EmbeddedViewTest extends StartedApp {
                 + " onError={reasonCode=-2, url=https://e/} onProgress={progress=50}", take(v));
         assertEquals("true http://x/y", go(w, "intent://x/y"));
         assertEquals("true tel:1", go(w, "tel:1"));
+        assertEquals("true mailto:a@b.test", go(w, "mailto:a@b.test"));
         assertEquals("false", go(w, "https://e.test/"));
         controller.destroy();
         assertTrue(s.wasDestroyCalled());

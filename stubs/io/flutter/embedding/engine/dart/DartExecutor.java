@@ -48,7 +48,8 @@ public final class DartExecutor implements BinaryMessenger {
 
     /**
      * Calls the method on a channel, given as the MethodChannel or as the handler set on it. The reply
-     * fills in when the Java side answers; a channel without a handler answers not implemented.
+     * fills in when the Java side answers; a channel without a handler answers not implemented, and a
+     * handler that throws answers error "error" with the exception's message, as the engine does.
      */
     public Reply invokeMethod(Object channelOrHandler, String method, Object arguments) {
         Reply reply = new Reply();
@@ -57,7 +58,11 @@ public final class DartExecutor implements BinaryMessenger {
         if (handler == null) {
             reply.notImplemented();
         } else {
-            handler.onMethodCall(new MethodCall(method, arguments), reply);
+            try {
+                handler.onMethodCall(new MethodCall(method, arguments), reply);
+            } catch (RuntimeException e) {
+                reply.error("error", e.getMessage(), null);
+            }
         }
         return reply;
     }
