@@ -52,7 +52,7 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-        // no-op
+        activityBinding = null
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
@@ -67,7 +67,8 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 result.success("granted")
             } else {
-                val activity = activityBinding?.activity ?: return
+                val activity = activityBinding?.activity
+                    ?: return result.error("ACTIVITY_NULL", "Activity is null.", null)
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
@@ -96,13 +97,21 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Create the notification
 
                 val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Notification.Builder(activity)
+                    // From Oreo on a notification is only shown in an existing channel, so posts go
+                    // to this one; creating it again changes nothing that the user has set.
+                    val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    notificationManager.createNotificationChannel(
+                        NotificationChannel("notifications", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
+                    )
+                    Notification.Builder(activity, "notifications")
+                        .setSmallIcon(android.R.drawable.ic_dialog_info)
                         .setContentTitle(title)
                         .setContentText(body)
                         .build()
                 } else {
                     // For Android versions below Oreo, use NotificationCompat
                     NotificationCompat.Builder(activity)
+                        .setSmallIcon(android.R.drawable.ic_dialog_info)
                         .setContentTitle(title)
                         .setContentText(body)
                         .build()
@@ -116,6 +125,8 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                 // Return success
                 result.success(true)
+            } else {
+                result.error("ACTIVITY_NULL", "Activity is null.", null)
             }
         } else if (call.method == "canSendNotification") {
             val activity = activityBinding?.activity
@@ -162,6 +173,8 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 }
                 activity.startActivity(intent)
                 result.success(true)
+            } else {
+                result.error("ACTIVITY_NULL", "Activity is null.", null)
             }
         } else if (call.method == "getCurrentCategories") {
             val activity = activityBinding?.activity
@@ -193,7 +206,7 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 val channelMap = LinkedHashMap<String, Any?>()
                 channelMap["id"] = channel.id
                 channelMap["title"] = channel.name.toString()
-                channelMap["description"] = channel.description.toString()
+                channelMap["description"] = channel.description
                 // Importance is passed on as the raw NotificationManager.IMPORTANCE_* integer.
                 channelMap["importance"] = channel.importance
 
@@ -248,6 +261,7 @@ class NotificationPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
     
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activityBinding = binding
     }
 
 }

@@ -1,5 +1,6 @@
 package notifications;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,11 +39,14 @@ public class NotificationPluginTest extends StartedApp {
     }
 
     @Test
-    public void postNotificationReplacesUnderIdOne() {
+    public void postNotificationShowsWithIconInAChannelAndReplacesUnderIdOne() {
         assertEquals(true, ask("postNotification", Map.of("title", "T1", "body", "B1")).value);
         ask("postNotification", Map.of("title", "T2", "body", "B2"));
-        Bundle extras = notifications().getNotification(1).extras;
+        Notification n = notifications().getNotification(1);
+        Bundle extras = n.extras;
         assertEquals(1, notifications().size());
+        assertNotNull(n.getSmallIcon());
+        assertNotNull(activity.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
         assertEquals("T2B2", "" + extras.getCharSequence(EXTRA_TITLE) + extras.getCharSequence(EXTRA_TEXT));
     }
 

@@ -333,6 +333,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         getJavascriptToExecute as String,
                         null
                     )
+                    result.success(null)
                     return
                 }
 
@@ -350,8 +351,10 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         Pair("url", webView.getUrl())
                     )
                     controller.methodChannel.invokeMethod("pageUpdate", mapOf(*pairs), null)
+                    result.success(null)
                     return
                 }
+                result.notImplemented()
             }
 
             else -> {
@@ -364,6 +367,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         getJavascriptToExecute as String,
                         null
                     )
+                    result.success(null)
                     return
                 }
 
@@ -379,6 +383,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         Pair("url", webView.getUrl())
                     )
                     controller.methodChannel.invokeMethod("pageUpdate", mapOf(*pairs), null)
+                    result.success(null)
                     return
                 }
 
@@ -415,10 +420,11 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         }
                         (controller.view as WebView).loadUrl(url, emptyList.toMap())
                     }
+                    result.success(null)
+                    return
                 }
 
-                // loadUrl and any method not matched above return without completing result.
-                return
+                result.notImplemented()
             }
 
         }

@@ -296,6 +296,7 @@ class EmbeddedView: PlatformView {
     }
 
     override fun dispose() {
+        methodChannel.setMethodCallHandler(null)
         when(viewType) {
             0 -> (view as WebView).destroy()
             1 -> (view as WebView).destroy()

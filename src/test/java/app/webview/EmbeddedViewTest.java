@@ -88,7 +88,8 @@ public class EmbeddedViewTest extends StartedApp {
         assertEquals("", take(v));
         idle();
         assertEquals("goHome=null userDeleted=null bit=b sendReport=r payRequest=p", take(v));
-        call(v.methodChannel, "payResponse", "f()");
+        assertTrue(call(v.methodChannel, "payResponse", "f()").replied);
+        assertTrue(call(v.methodChannel, "x", null).notImplemented);
         assertEquals("f()", s.getLastEvaluatedJavascript());
         back(v, s);
         assertEquals("pageUpdate={canGoBack=false, url=https://a/}", take(v));
@@ -141,7 +142,8 @@ public class EmbeddedViewTest extends StartedApp {
         assertEquals("ch={\"message\":1,\"method\":\"log\"}", take(v));
         call(v.methodChannel, "evalJS", "f()");
         assertEquals("f()", s.getLastEvaluatedJavascript());
-        call(v.methodChannel, "loadUrl", page("https://b/"));
+        assertTrue(call(v.methodChannel, "loadUrl", page("https://b/")).replied);
+        assertTrue(call(v.methodChannel, "x", null).notImplemented);
         assertEquals("https://b/", s.getLastLoadedUrl());
         assertEquals(Map.of("A", "1"), s.getLastAdditionalHttpHeaders());
         back(v, s);
