@@ -3,11 +3,12 @@ package content
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.ContentInfo
 
 interface ContentBuilder {
     fun setLinkUri(uri: Uri?)
 
     fun setExtras(extras: Bundle?)
 
-    fun build(): ReceivedContent
+    fun build(): ContentInfo
 }

@@ -20,6 +20,6 @@ class ContentBuilderImpl : ContentBuilder {
         this.extras = extras
     }
 
-    override fun build(): ReceivedContent =
+    override fun build(): ContentInfo =
         ContentInfo.Builder(clip!!, source).setLinkUri(linkUri).setExtras(extras).build()
 }

@@ -1,11 +1,12 @@
 // Stand-in for androidx.core's ViewCompat content call: hands the payload to the view.
 package content
 
-import widget.EditorView
+import android.view.ContentInfo
+import android.view.View
 
 object ContentViews {
     /** What the view did not consume, or null. */
     @JvmStatic
-    fun performReceiveContent(view: EditorView, payload: ReceivedContent): ReceivedContent? =
+    fun performReceiveContent(view: View, payload: ContentInfo): ContentInfo? =
         view.performReceiveContent(payload)
 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.ContentInfo
 
 import content.ContentBuilder
-import content.ReceivedContent
 
 /**
  * Serves two callers: made with a target, it holds the reply that a settings check answers (DispatchCallback
@@ -36,5 +35,5 @@ class CompositeCallback : ContentBuilder {
         builder!!.setExtras(extras)
     }
 
-    override fun build(): ReceivedContent = builder!!.build()
+    override fun build(): ContentInfo = builder!!.build()
 }

@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
+import android.view.View
 import android.webkit.WebView
 import app.webview.EmbeddedView
 
@@ -21,7 +23,6 @@ import com.google.android.gms.internal.measurement.E1_2
 import content.ContentBuilder
 import content.ContentBuilderImpl
 import content.ContentViews
-import content.ReceivedContent
 import contentinfo.InputContentImpl
 import credentials.ActivityResultHandler
 import credentials.CredentialResultHandler
@@ -31,6 +32,9 @@ import geolocation.ResultHandler
 import geolocation.ValueHandler
 import handlers.AuthResultHandler
 import inputcontent.InputContentHolder
+
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import io.sentry.IScope
 import io.sentry.ScopeCallback
@@ -48,16 +52,12 @@ import messaging.DetailResult
 import messaging.ItemResult
 import messaging.MessageCodecs
 import messaging.PendingReply
-import methodchannel.CallResult
-import methodchannel.MethodCallListener
-import methodchannel.MethodInvocation
 import methodchannel.ReplyListener
 
 import org.json.JSONException
 import org.json.JSONObject
 
 import replies.ReplyDispatcher
-import results.ResultSink
 import settings.SettingsResponse
 import settings.SettingsStates
 import tasks.CompletableTask
@@ -70,7 +70,6 @@ import tasks.TaskHandle
 import tokens.TokenSource
 import tokens.TokenUpdate
 import tokens.TokenValue
-import widget.EditorView
 
 /**
  * One object serves many callback interfaces. kind selects the branch, and target must be the type
@@ -82,7 +81,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
     CompleteListener,
     ResultContinuation,
     SuccessListener,
-    MethodCallListener,
+    MethodChannel.MethodCallHandler,
     ReplyListener,
     FailureListener,
     ScopeCallback {
@@ -92,15 +91,15 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
      * DispatchCallback, and its own target receives the answer.
      */
     override fun handleReply(message: Any?) {
-        var isUtf16Event = false
+        var handled = false
         if (message != null) {
             try {
-                isUtf16Event = (message as JSONObject).getBoolean("handled")
+                handled = (message as JSONObject).getBoolean("handled")
             } catch (e: JSONException) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
             }
         }
-        ((this.target as DispatchCallback).target as KeyEventResponse).complete(isUtf16Event)
+        ((this.target as DispatchCallback).target as KeyEventResponse).complete(handled)
     }
 
     override fun accept(message: Any?) {
@@ -219,14 +218,14 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                 if (!h.isSuccessful()) {
                     val tag: String = ErrorCodes.toCode(3)
                     val errorCode: String = ErrorCodes.toDescription(3)
-                    ((this.target as CompositeCallback).target as ResultSink).error(tag, errorCode, null)
+                    ((this.target as CompositeCallback).target as MethodChannel.Result).error(tag, errorCode, null)
                     return
                 } else {
                     val f: SettingsResponse? = h.getResult() as SettingsResponse?
                     if (f == null) {
                         val tag: String = ErrorCodes.toCode(3)
                         val errorCode: String = ErrorCodes.toDescription(3)
-                        ((this.target as CompositeCallback).target as ResultSink).error(tag, errorCode, null)
+                        ((this.target as CompositeCallback).target as MethodChannel.Result).error(tag, errorCode, null)
                         return
                     } else {
                         val t: SettingsStates? = f.result.states
@@ -234,7 +233,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                         // The result is primaryUsable OR fallbackUsable, and null states count as
                         // both false. For example primary=false, fallback=true sends true.
                         z = if (!(if (t != null && t.fallbackUsable) true else false) && !(z)) false else true
-                        ((this.target as CompositeCallback).target as ResultSink).success(z)
+                        ((this.target as CompositeCallback).target as MethodChannel.Result).success(z)
                         return
                     }
                 }
@@ -242,8 +241,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 
             24 -> {
                 MessageCodecs.registry
-                val isResponseNotNull: Boolean = h.isSuccessful()
-                if (isResponseNotNull) {
+                if (h.isSuccessful()) {
                     val target = this.target as PendingReply
 
                     when (target.kind) {
@@ -281,8 +279,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 
             else -> {
                 MessageCodecs.registry
-                val isResponseNotNull: Boolean = h.isSuccessful()
-                if (isResponseNotNull) {
+                if (h.isSuccessful()) {
                     val target = this.target as PendingReply
                     val responseData: Any? = h.getResult()
 
@@ -291,24 +288,24 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                     // ClassCastException before anything is sent.
                     when (target.kind) {
                         3 -> {
-                            val templateDisplayPayload = responseData as DetailResult?
+                            val detail = responseData as DetailResult?
                             val wrappedResponse = target.wrapped
-                            wrappedResponse.add(0, templateDisplayPayload)
+                            wrappedResponse.add(0, detail)
                             target.reply.send(wrappedResponse)
                         }
 
                         4 -> {
-                            val requestUrlPayload = responseData as List<*>?
+                            val list = responseData as List<*>?
                             val wrappedResponse = target.wrapped
-                            wrappedResponse.add(0, requestUrlPayload)
+                            wrappedResponse.add(0, list)
                             target.reply.send(wrappedResponse)
                         }
 
 
                         else -> {
-                            val customPayload = responseData as ItemResult?
+                            val item = responseData as ItemResult?
                             val wrappedResponse = target.wrapped
-                            wrappedResponse.add(0, customPayload)
+                            wrappedResponse.add(0, item)
                             target.reply.send(wrappedResponse)
 
                         }
@@ -322,7 +319,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
         }
     }
 
-    override fun onMethodCall(call: MethodInvocation, result: CallResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (this.kind) {
             11 -> {
                 Log.d("TrackMethodCall", call.method)
@@ -360,11 +357,11 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
             else -> {
                 Log.d("WebViewMethodCall", call.method)
                 val controller = this.target as EmbeddedView
-                val getJavascriptToExecute = call.arguments
+                val arguments = call.arguments
                 if (call.method == "evalJS") {
 
                     (controller.view as WebView).evaluateJavascript(
-                        getJavascriptToExecute as String,
+                        arguments as String,
                         null
                     )
                     result.success(null)
@@ -392,7 +389,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                 // headers load the page with none. For example headers {"A":"1","B":2} pass only
                 // A.
                 if (call.method == "loadUrl") {
-                    val t = getJavascriptToExecute as Map<*, *>?
+                    val t = arguments as Map<*, *>?
                     val url: String? = if (t != null) {
                         t.get("url") as String?
                     } else {
@@ -405,7 +402,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                     }
                     if (url != null) {
                         val entrySet = t2 ?: emptyMap<Any?, Any?>()
-                        val emptyList: MutableList<Pair<String, String>> = ArrayList()
+                        val headerList: MutableList<Pair<String, String>> = ArrayList()
                         for (entry in entrySet.entries) {
                             // Only headers whose name and value are both strings are passed on
                             val pair = if (entry.key !is String ||
@@ -415,10 +412,10 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
                                 entry.value as String
                             )
                             if (pair != null) {
-                                emptyList.add(pair)
+                                headerList.add(pair)
                             }
                         }
-                        (controller.view as WebView).loadUrl(url, emptyList.toMap())
+                        (controller.view as WebView).loadUrl(url, headerList.toMap())
                     }
                     result.success(null)
                     return
@@ -497,10 +494,10 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 
         b.setLinkUri((info.impl as InputContentImpl).getLinkUri())
         b.setExtras(opts)
-        val payload: ReceivedContent = b.build()
+        val payload: ContentInfo = b.build()
         // Content the view does not consume comes back as a remainder, so only a null remainder
         // counts as committed.
-        val committed = if (ContentViews.performReceiveContent(this.target as EditorView, payload) == null) {
+        val committed = if (ContentViews.performReceiveContent(this.target as View, payload) == null) {
             true
         } else {
             false

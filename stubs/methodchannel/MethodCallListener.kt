@@ -1,4 +1,0 @@
-// Flutter's MethodCallHandler under its other name.
-package methodchannel
-
-typealias MethodCallListener = io.flutter.plugin.common.MethodChannel.MethodCallHandler

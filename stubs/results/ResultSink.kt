@@ -1,4 +1,0 @@
-// Flutter's MethodChannel.Result under its other name.
-package results
-
-typealias ResultSink = io.flutter.plugin.common.MethodChannel.Result
