@@ -6,6 +6,7 @@ import S.f_2;
 
 import U2.l_2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -49,7 +50,7 @@ public final class AppUpdatePlugin
                 Intrinsics.throwUninitializedPropertyAccessException("channel");
                 throw null;
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // App update flow has been completed
                 channel.invokeMethod("onUpdateSuccess", null, null);
             } else {
@@ -65,19 +66,19 @@ public final class AppUpdatePlugin
      * reattach method.
      */
     @Override
-    public void onAttachedToActivity(ActivityPluginBinding p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        activityBinding = p0;
-        p0.addActivityResultListener(this);
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        activityBinding = binding;
+        binding.addActivityResultListener(this);
     }
 
     @Override
-    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding p0) {
-        Intrinsics.checkNotNullParameter(p0, "flutterPluginBinding");
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         // snap unto plugin binding
-        pluginBinding = p0;
+        pluginBinding = flutterPluginBinding;
         // create a new method channel associated with the plugin.
-        channel = new MethodChannel(p0.getBinaryMessenger(),
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(),
         "amazingfood.co.il/check_updates");
         channel.setMethodCallHandler(this);
 
@@ -209,8 +210,8 @@ public final class AppUpdatePlugin
                     if (connection == null) {
                         Object[] args = {-9};
                         E1.i logger = U2.j_2.e;
-                        if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", E1.i.C((String) logger.v, "onError(%d)", args));
+                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                            Log.e("PlayCore", E1.i.C(logger.v, "onError(%d)", args));
                         }
                         E1_2.o(new W2.a_2(-9));
                     } else {
@@ -252,9 +253,9 @@ public final class AppUpdatePlugin
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        activityBinding = p0;
-        p0.addActivityResultListener(this);
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        activityBinding = binding;
+        binding.addActivityResultListener(this);
     }
 }

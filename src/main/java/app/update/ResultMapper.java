@@ -48,9 +48,9 @@ public final class ResultMapper implements Function1 {
             // map.
             case 0: {
                 U2.a_2 updateInfo = (U2.a_2) p1;
-                MethodChannel.Result eta = (MethodChannel.Result) captured;
+                MethodChannel.Result reply = (MethodChannel.Result) captured;
                 if (updateInfo == null) {
-                    eta.success(MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE)));
+                    reply.success(MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE)));
                 } else {
                     int status = updateInfo.b;
                     // Only status 2 or 3 reports hasUpdate true; any other status value reports
@@ -68,7 +68,7 @@ public final class ResultMapper implements Function1 {
                             new Pair("canFlex", canFlex),
                             new Pair("canImmediate", canImmediate)
                     });
-                    eta.success(MapsKt.mapOf(new Pair[] {
+                    reply.success(MapsKt.mapOf(new Pair[] {
                             new Pair("hasUpdate", hasUpdate),
                             new Pair("priority", updateInfo.e),
                             new Pair("availableVersionCode", updateInfo.a),

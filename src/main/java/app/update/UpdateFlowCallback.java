@@ -33,8 +33,8 @@ public final class UpdateFlowCallback implements Function1 {
     }
 
     /** Kind 0 — appliedUpdate given (U2.a_2) path. */
-    public UpdateFlowCallback(MethodChannel.Result eta, AppUpdatePlugin appUpdatePlugin, l_2 updateComplete) {
-        this(0, appUpdatePlugin, updateComplete, eta);
+    public UpdateFlowCallback(MethodChannel.Result callback, AppUpdatePlugin appUpdatePlugin, l_2 updateOptions) {
+        this(0, appUpdatePlugin, updateOptions, callback);
     }
 
     /**
@@ -56,9 +56,8 @@ public final class UpdateFlowCallback implements Function1 {
     }
 
     private Object invokeAppliedUpdate(U2.a_2 appliedUpdate) throws IntentSender.SendIntentException {
-        MethodChannel.Result eta = callback;
         if (appliedUpdate == null) {
-            eta.success(null);
+            callback.success(null);
             return Unit.INSTANCE;
         }
         AppUpdatePlugin appUpdatePlugin = (AppUpdatePlugin) owner;
@@ -67,11 +66,10 @@ public final class UpdateFlowCallback implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
-        ActivityPluginBinding activityPluginBinding = appUpdatePlugin.activityBinding;
-        Intrinsics.checkNotNull(activityPluginBinding);
-        ActivityPluginBinding activityBinding = activityPluginBinding;
+        ActivityPluginBinding activityBinding = appUpdatePlugin.activityBinding;
+        Intrinsics.checkNotNull(activityBinding);
         m_2 option = ((l_2) extra).a();
-        Activity activity = (FlutterActivity) activityBinding.getActivity();
+        Activity activity = activityBinding.getActivity();
         // The flow starts at most once per info object. Because j is set before launching, a
         // second call with the same info skips it. Either way the reply is completed with null,
         // and the outcome arrives later as onUpdateSuccess or onUpdateFailed.
@@ -85,13 +83,13 @@ public final class UpdateFlowCallback implements Function1 {
                     appliedUpdate.a(option).getIntentSender(), 1220,
                     null, 0, 0, 0, null);
         }
-        eta.success(null);
+        callback.success(null);
         return Unit.INSTANCE;
     }
 
     /** Kind 1 — intent-factory spec provided (PendingIntent) path. */
-    public UpdateFlowCallback(FlutterActivity activity, X0.b_2 pluginBinding, MethodChannel.Result eta) {
-        this(1, activity, pluginBinding, eta);
+    public UpdateFlowCallback(FlutterActivity activity, X0.b_2 pluginBinding, MethodChannel.Result callback) {
+        this(1, activity, pluginBinding, callback);
     }
 
     /**
@@ -99,7 +97,7 @@ public final class UpdateFlowCallback implements Function1 {
      * attached.
      */
     private Object invokeIntentFactory(PendingIntent pendingIntent) {
-        Activity activity = (FlutterActivity) owner;
+        Activity activity = (Activity) owner;
         X0.b_2 pluginBinding = (X0.b_2) extra;
         try {
             Intrinsics.checkNotNull(pendingIntent);

@@ -9,7 +9,6 @@ import errors.ErrorCodes;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -33,8 +32,7 @@ public final class UpdateResultCallback
 
     @Override
     public void b() {
-        Map m = MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE));
-        callback.success(m);
+        callback.success(MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE)));
     }
 
     /**
@@ -62,8 +60,7 @@ public final class UpdateResultCallback
     public void f(Exception p1) {
         switch (kind) {
             case 0: {
-                Map m = MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE));
-                callback.success(m);
+                callback.success(MapsKt.mapOf(new Pair("hasUpdate", Boolean.FALSE)));
                 return;
             }
             case 2: {

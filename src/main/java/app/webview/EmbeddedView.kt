@@ -38,7 +38,7 @@ class EmbeddedView: PlatformView {
 
     // Webview handler constructor
     @SuppressLint("SetJavaScriptEnabled")
-    constructor(context: Context, viewId: Int, args: Map<String,Any?>?, msg: BinaryMessenger, type: Int) {
+    constructor(context: Context, viewId: Int, args: Map<String,Any?>?, messenger: BinaryMessenger, type: Int) {
 
         this.viewType = type
 
@@ -46,7 +46,7 @@ class EmbeddedView: PlatformView {
 
             type != 1 -> {
 
-                methodChannel = MethodChannel(msg, "foodbox_webview.$viewId")
+                methodChannel = MethodChannel(messenger, "foodbox_webview.$viewId")
 
                 view = WebView(context).apply {
 
@@ -93,7 +93,7 @@ class EmbeddedView: PlatformView {
             }
             else -> {
 
-                methodChannel = MethodChannel(msg, "amazingfood.co.il/WebView.$viewId")
+                methodChannel = MethodChannel(messenger, "amazingfood.co.il/WebView.$viewId")
 
                 view = WebView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(
