@@ -42,7 +42,6 @@ public final class FoodboxPlugin implements FlutterPlugin, MethodChannel.MethodC
     // Remembers the link of a VIEW intent and forwards it to the Flutter side
     public final void handleIntent(Intent intent) {
         Uri url;
-        intent.getData();
         // Only VIEW intents that carry a data URI are taken; any other intent leaves the earlier
         // stored link in place.
         if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW") || (url = intent.getData()) == null) {
